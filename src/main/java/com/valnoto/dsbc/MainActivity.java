@@ -207,6 +207,7 @@ public class MainActivity extends Activity {
             //穿山甲预加载
             if (bannerViewContainer == null) {
                 addBannerViewToContentView(mActivity);
+                loadBannerAd("908749582");
             }
         }
     }
