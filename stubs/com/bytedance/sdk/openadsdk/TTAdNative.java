@@ -2,6 +2,7 @@
  * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk). No ad service is reached: it serves
  * placeholder ads made from the slot that it is given, with only the members that the project calls.
  * Loads answer on the main thread: a slot without a code id gets onError, any other the ad made from it.
+ * Only a test's own call to setNextBannerFails makes the next banner load answer onError, as when no ad fills it.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -17,6 +18,8 @@ public class TTAdNative {
     //the kind of ad served: a landing page, never a download (4)
     static final int INTERACTION_TYPE = 3;
     private static final int NO_CODE_ID = 1;
+    private static final int NO_FILL = 2;
+    private static boolean nextBannerFails = false;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -45,11 +48,22 @@ public class TTAdNative {
         void onRewardVideoCached();
     }
 
+    /**
+     * For tests only: the next banner load answers onError, as when no ad fills the slot.
+     */
+    public static void setNextBannerFails(boolean fails) {
+        nextBannerFails = fails;
+    }
+
     public void loadBannerAd(final AdSlot slot, final BannerAdListener listener) {
+        final boolean fails = nextBannerFails;
+        nextBannerFails = false;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
+                if (fails) {
+                    listener.onError(NO_FILL, "no fill");
+                } else if (TextUtils.isEmpty(slot.codeId)) {
                     listener.onError(NO_CODE_ID, "no code id");
                 } else {
                     listener.onBannerAdLoad(new TTBannerAd(placeholder(context, slot, Color.BLUE)));

@@ -137,12 +137,13 @@ public class MainActivity extends Activity {
             TToast.show(mContext, "GameADshow()", Toast.LENGTH_SHORT);
             LogUtil.Companion.i("GameADshow");
             //调用SDK，展示普通插屏广告
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     //在新线程中跑的函数
                     lazyLoadInterstitial(ADshowIndex);
-                    cancel();
+                    timer.cancel();
                 }
             }, 300);
         }
@@ -228,7 +229,7 @@ public class MainActivity extends Activity {
                     }
                 });
             } else if (bannerViewContainer != null && !bannerAdIsShow) {
-                //预加载失败，第一次展示显示
+                //选择不喜欢移除后，再次展示显示
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -237,7 +238,7 @@ public class MainActivity extends Activity {
                 });
                 loadBannerAd("908749582");
             } else if (bannerViewContainer == null) {
-                //未预加载就去展示
+                //未预加载或加载失败就去展示
                 addBannerViewToContentView(mActivity);
                 loadBannerAd("908749582");
             }
@@ -284,6 +285,7 @@ public class MainActivity extends Activity {
                         TToast.show(mActivity, "load error : " + code + ", " + message);
                         ViewGroup rootView = (ViewGroup) ((Activity) mActivity).getWindow().getDecorView().getRootView();
                         rootView.removeView(bannerViewContainer);
+                        bannerViewContainer = null;
                     }
                 });
                 bannerAdIsShow = false;

@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.iapppay.sdk.main.IAppPay;
 
 import org.junit.Before;
@@ -145,6 +146,19 @@ public class MainActivityTest {
         runLooper();
         assertEquals(View.VISIBLE, container.getVisibility());
         assertNotSame(banner, container.getChildAt(0));
+    }
+
+    @Test
+    public void bannerShowsAfterAFailedPreload() {
+        TTAdNative.setNextBannerFails(true);
+        activity.preloadedBannerAD();
+        runLooper();
+        assertTrue(ShadowToast.showedToast("load error : 2, no fill"));
+        activity.showBannerAD();
+        runLooper();
+        FrameLayout container = bannerContainer();
+        assertSame(activity.getWindow().getDecorView(), container.getParent());
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
