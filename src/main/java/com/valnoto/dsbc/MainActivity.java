@@ -390,7 +390,7 @@ public class MainActivity extends Activity {
                 ttInteractionAd.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        LogUtil.Companion.d("MainActivity", "被点击");
+                        LogUtil.Companion.d(TAG, "被点击");
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -401,12 +401,12 @@ public class MainActivity extends Activity {
 
                     @Override
                     public void onAdShow() {
-                        Log.d("MainActivity", "被展示");
+                        Log.d(TAG, "被展示");
                     }
 
                     @Override
                     public void onAdDismiss() {
-                        Log.d("MainActivity", "插屏广告消失");
+                        Log.d(TAG, "插屏广告消失");
                     }
                 });
 
@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
                         /* 当点击下载按钮后调用 */
                         @Override
                         public void onIdle() {
-                            Log.d("MainActivity", "点击开始下载");
+                            Log.d(TAG, "点击开始下载");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -430,7 +430,7 @@ public class MainActivity extends Activity {
                         /* 下载中，totalBytes：下载总大小，currBytes：当前下载的大小 */
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                            Log.d("MainActivity", "下载中");
+                            Log.d(TAG, "下载中");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -441,7 +441,7 @@ public class MainActivity extends Activity {
 
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                            Log.d("MainActivity", "下载暂停");
+                            Log.d(TAG, "下载暂停");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -452,7 +452,7 @@ public class MainActivity extends Activity {
 
                         @Override
                         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                            Log.d("MainActivity", "下载失败");
+                            Log.d(TAG, "下载失败");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -463,7 +463,7 @@ public class MainActivity extends Activity {
 
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                            Log.d("MainActivity", "下载完成");
+                            Log.d(TAG, "下载完成");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -474,7 +474,7 @@ public class MainActivity extends Activity {
 
                         @Override
                         public void onInstalled(String fileName, String appName) {
-                            Log.d("MainActivity", "安装完成");
+                            Log.d(TAG, "安装完成");
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
