@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
                     public void run() {
                         //listener回调不是在主线程中，可使用handler或runOnUiThread切到主线程处理任务
                         TToast.show(mActivity, "load error : " + code + ", " + message);
-                        ViewGroup rootView = (ViewGroup) ((Activity) mActivity).getWindow().getDecorView().getRootView();
+                        ViewGroup rootView = (ViewGroup) mActivity.getWindow().getDecorView().getRootView();
                         rootView.removeView(bannerViewContainer);
                         bannerViewContainer = null;
                     }
@@ -564,9 +564,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onAdClose() {
                         LogUtil.Companion.i("视频广告关闭");
-                        String SdkObject = "Game";
-                        String SdkMethod = "IsAddCoins";
-                        UnityPlayer.UnitySendMessage(SdkObject, SdkMethod, "close");
+                        UnityPlayer.UnitySendMessage("Game", "IsAddCoins", "close");
                     }
 
                     //视频播放完成回调
@@ -582,9 +580,7 @@ public class MainActivity extends Activity {
                             @Override
                             public void run() {
                                 TToast.show(mActivity, "rewardVideoAd error", Toast.LENGTH_SHORT);
-                                String SdkObject = "Game";
-                                String SdkMethod = "IsAddCoins";
-                                UnityPlayer.UnitySendMessage(SdkObject, SdkMethod, "fail");
+                                UnityPlayer.UnitySendMessage("Game", "IsAddCoins", "fail");
                             }
                         });
                     }
@@ -782,9 +778,7 @@ public class MainActivity extends Activity {
 
                         TToast.show(mActivity, "支付成功", Toast.LENGTH_LONG);
                         //通知Unity支付成功
-                        String SdkObject = "Game";
-                        String SdkMethod = "BuySuccess";
-                        UnityPlayer.UnitySendMessage(SdkObject, SdkMethod, String.valueOf(mPayId));
+                        UnityPlayer.UnitySendMessage("Game", "BuySuccess", String.valueOf(mPayId));
 
                          //友盟统计支付成功
                         UMGameAgent.pay(mPayMoneyInfo[mPayId - 1], mUMPayBillingInfo[mPayId - 1], 9);
