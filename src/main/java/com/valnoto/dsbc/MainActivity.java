@@ -842,13 +842,13 @@ public class MainActivity extends Activity {
                         .setCancelable(true)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int witch) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
                         .setNeutralButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int witch) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 AppActivityManager.getInstance().finishActivity(mActivity);
                             }
                         });
